@@ -120,11 +120,13 @@ public class ScheduleTimerActivity extends Activity {
     
     public void onStartTimePickupClick(View v)
     {
+    	dialogid = STARTTIME_DIALOG_ID;
     	showDialog(STARTTIME_DIALOG_ID);
     }
     
     public void onEndTimePickupClick(View v)
     {
+    	dialogid = ENDTIME_DIALOG_ID;
     	showDialog(ENDTIME_DIALOG_ID);
     }
     
@@ -172,8 +174,9 @@ public class ScheduleTimerActivity extends Activity {
     	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         	TextView mstartTime = (TextView)ScheduleTimerActivity.this.findViewById(R.id.scheduleTimer_start);
         	TextView mendTime = (TextView)ScheduleTimerActivity.this.findViewById(R.id.scheduleTimer_end);
-        	// The shared listener picks the field from dialogid, which onCreateDialog sets. It is
-        	// cleared after each pick.
+        	// The shared listener picks the field from dialogid, which each click handler sets before
+        	// showing its picker, because showDialog creates each dialog only once. It is cleared after
+        	// each pick.
         	if(dialogid==1) {
         		mstartTime.setText(String.format("%02d:%02d", hourOfDay, minute));
         		starttime = hourOfDay*60+minute;

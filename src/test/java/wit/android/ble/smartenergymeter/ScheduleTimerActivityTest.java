@@ -113,6 +113,18 @@ public class ScheduleTimerActivityTest {
 	}
 
 	@Test
+	public void aSecondPickOfTheSameTimeIsKept() {
+		ScheduleTimerActivity a = start(schedule(3, 0, 0x80, 7*60+5, 20*60, 0));
+		pick(a, R.id.scheduleTimer_start, 8, 15);
+		pick(a, R.id.scheduleTimer_start, 9, 45);
+		assertEquals("09:45", text(a, R.id.scheduleTimer_start));
+		pick(a, R.id.scheduleTimer_end, 18, 0);
+		assertEquals("09:45", text(a, R.id.scheduleTimer_start));
+		tap(a, "Save");
+		assertEquals("3 0 128 585 1080 0", result(a));
+	}
+
+	@Test
 	public void saveReturnsTheSwitchesAndTheDayMask() {
 		ScheduleTimerActivity a = start(schedule(7, 0, 0x80, 60, 120, 0x01));
 		a.findViewById(R.id.scheduleTimer_status).performClick();
