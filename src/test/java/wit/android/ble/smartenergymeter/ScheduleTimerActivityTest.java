@@ -44,7 +44,7 @@ public class ScheduleTimerActivityTest {
 	private static int days(Activity a) {
 		int mask = 0;
 		for (int i = 0; i < 7; i++)
-			if (((CompoundButton) a.findViewById(DAYS[i])).isChecked())
+			if (on(a, DAYS[i]))
 				mask |= 1 << i;
 		return mask;
 	}
