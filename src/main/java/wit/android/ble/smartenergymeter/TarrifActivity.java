@@ -44,8 +44,14 @@ public class TarrifActivity extends Activity {
     {
     	EditText etTariff = (EditText)this.findViewById(R.id.tarrifrate);
     	String szVal = etTariff.getText().toString();
-    	// Empty or non-numeric text makes parseFloat throw NumberFormatException.
-    	float fVal = Float.parseFloat(szVal);
+    	float fVal;
+    	try {
+    		fVal = Float.parseFloat(szVal);
+    	} catch (NumberFormatException e) {
+    		// Empty or non-numeric text: nothing is saved and the screen stays open.
+    		etTariff.setError("Enter a number");
+    		return;
+    	}
 
 		//getting array reference from xml file.
 		String[] mUnit = getResources().getStringArray(R.array.currencyUnit);

@@ -1,6 +1,8 @@
 package wit.android.ble.smartenergymeter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,19 @@ public class TarrifActivityTest {
 		a = open();
 		assertEquals("0.25", ((EditText) a.findViewById(R.id.tarrifrate)).getText().toString());
 		assertEquals(2, ((Spinner) a.findViewById(R.id.spinnerCurrency)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void saveWithNoNumberStaysOpenAndKeepsTheStoredTariff() {
+		TarrifActivity a = open();
+		EditText rate = (EditText) a.findViewById(R.id.tarrifrate);
+		for (String text : new String[] {"", "abc"}) {
+			rate.setText(text);
+			ScheduleTimerActivityTest.tap(a, "Save");
+			assertFalse(a.isFinishing());
+			assertNotNull(rate.getError());
+		}
+		assertFalse(a.getSharedPreferences("Settings", Context.MODE_PRIVATE).contains("val_tariff"));
 	}
 
 	@Test
