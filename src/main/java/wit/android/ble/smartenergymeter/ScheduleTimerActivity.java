@@ -177,10 +177,10 @@ public class ScheduleTimerActivity extends Activity {
         	// The shared listener picks the field from dialogid, which each click handler sets before
         	// showing its picker, because showDialog creates each dialog only once. It is cleared after
         	// each pick.
-        	if(dialogid==1) {
+        	if(dialogid==STARTTIME_DIALOG_ID) {
         		mstartTime.setText(String.format("%02d:%02d", hourOfDay, minute));
         		starttime = hourOfDay*60+minute;
-        	} else if(dialogid==2) {
+        	} else if(dialogid==ENDTIME_DIALOG_ID) {
         		mendTime.setText(String.format("%02d:%02d", hourOfDay, minute));
         		endtime = hourOfDay*60+minute;
         	}
