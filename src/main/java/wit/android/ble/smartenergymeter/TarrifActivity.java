@@ -76,7 +76,7 @@ public class TarrifActivity extends Activity {
 		// get config
 		SharedPreferences pref = getSharedPreferences("Settings", MODE_PRIVATE);
 		// If no tariff has been saved, it shows 1.0 and currency position 0.
-		float tariff = pref.getFloat("val_tariff", (float)1);
+		float tariff = pref.getFloat("val_tariff", 1f);
 		spinnerPosition = pref.getInt("currency_unit", 0);
 
 		EditText etTariff = (EditText)this.findViewById(R.id.tarrifrate);
